@@ -25,7 +25,6 @@ import com.bh.sdk.UnionSDKInterface;
 import com.bh.sdk.utils.SDKTools;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -354,7 +353,7 @@ public class PlatformSDK {
 
 					if (code == 0) {
 						// 登陆成功
-						List<NameValuePair> params = new ArrayList<NameValuePair>();
+						ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 						// The session id is read only after a successful login and is the sole
 						// parameter passed on.
 						params.add(new BasicNameValuePair("sid", UCGameSDK.defaultSDK().getSid()));

@@ -495,8 +495,8 @@ public class MainActivity extends UnityPlayerActivity {
         product.setProductName(PayJson.JsonString("productName"));		//商品名称
         product.setProductDesc(PayJson.JsonString("productDesc"));		//商品描述
         product.setPrice(PayJson.JsonString("price"));								//商品价格
-        product.setCoinNum(PayJson.JsonString("buyNum"));							//货币数量
-        product.setBuyNum(PayJson.JsonString("coinNum"));							//商品数量
+        product.setCoinNum(PayJson.JsonString("coinNum"));							//货币数量
+        product.setBuyNum(PayJson.JsonString("buyNum"));							//商品数量
         product.setCurrency(PayJson.JsonString("currency"));			//商品币种
         product.setRate(PayJson.JsonString("rate"));								//汇率
         product.setExtension(PayJson.JsonString("extension"));			//透传参数
