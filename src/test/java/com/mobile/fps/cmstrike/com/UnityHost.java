@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,15 +85,20 @@ public class UnityHost {
 
 	/** A player's tap on the dialog's button with that text. */
 	static void click(String text) throws InterruptedException {
-		find(dialog().getWindow().getDecorView(), text).performClick();
+		find(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text)).performClick();
 		settle();
 	}
 
-	static View find(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+	/** The first view of the dialog on screen that matches. */
+	static View find(Predicate<View> match) {
+		return find(dialog().getWindow().getDecorView(), match);
+	}
+
+	static View find(View view, Predicate<View> match) {
+		if (match.test(view))
 			return view;
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
+			View found = find(((ViewGroup) view).getChildAt(i), match);
 			if (found != null)
 				return found;
 		}

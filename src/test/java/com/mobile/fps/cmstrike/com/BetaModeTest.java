@@ -1,0 +1,68 @@
+package com.mobile.fps.cmstrike.com;
+
+import static com.mobile.fps.cmstrike.com.MainActivityTest.ROLE;
+import static com.mobile.fps.cmstrike.com.MainActivityTest.PAY;
+import static com.mobile.fps.cmstrike.com.MainActivityTest.result;
+import static com.mobile.fps.cmstrike.com.MainActivityTest.unity;
+import static com.mobile.fps.cmstrike.com.UnityHost.click;
+import static com.mobile.fps.cmstrike.com.UnityHost.dialog;
+import static com.mobile.fps.cmstrike.com.UnityHost.settle;
+import static com.mobile.fps.cmstrike.com.UnityHost.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.EditText;
+
+import com.bh.sdk.Interface.LTUnionSDK;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Launched with a plain Application, no config is loaded: the SDK shows its beta views. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BetaModeTest {
+	@Test
+	public void betaViewsAnswerInsteadOfTheChannel() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		assertTrue(text(dialog().getWindow().getDecorView()).contains("测试环境"));
+
+		activity.PlatformLogin();
+		settle();
+		click("登录");
+		assertEquals("an empty account fails", 2, result("PlatformLoginFailCallback"));
+		activity.PlatformLogin();
+		settle();
+		((EditText) UnityHost.find(v -> v instanceof EditText)).setText("tester");
+		click("登录");
+		assertEquals("tester", new JSONObject(unity("PlatformLoginSuccessCallback")).getString("uid"));
+
+		activity.PlatformRoleInfo(ROLE);
+		settle();
+		assertTrue(text(dialog().getWindow().getDecorView()).contains("playerid:10001"));
+		click("确定");
+		activity.PlatformPay(PAY);
+		settle();
+		click("支付成功");
+		assertEquals(1, result("PlatformPayCallback"));
+
+		LTUnionSDK.getInstance().LTUnionSDKShowExitgame();
+		settle();
+		click("继续游戏");
+		assertEquals(2, result("PlatformExitGameCallback"));
+		LTUnionSDK.getInstance().LTUnionSDKShowExitgame();
+		settle();
+		click("退出游戏");
+		assertEquals(1, result("PlatformExitGameCallback"));
+
+		activity.PlatformLogout();
+		settle();
+		assertEquals(1, result("PlatformLogoutCallback"));
+	}
+}
