@@ -5,9 +5,8 @@ import static com.mobile.fps.cmstrike.com.MainActivityTest.PAY;
 import static com.mobile.fps.cmstrike.com.MainActivityTest.result;
 import static com.mobile.fps.cmstrike.com.MainActivityTest.unity;
 import static com.mobile.fps.cmstrike.com.UnityHost.click;
-import static com.mobile.fps.cmstrike.com.UnityHost.dialog;
 import static com.mobile.fps.cmstrike.com.UnityHost.settle;
-import static com.mobile.fps.cmstrike.com.UnityHost.text;
+import static com.mobile.fps.cmstrike.com.UnityHost.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +30,7 @@ public class BetaModeTest {
 	public void betaViewsAnswerInsteadOfTheChannel() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
-		assertTrue(text(dialog().getWindow().getDecorView()).contains("测试环境"));
+		assertTrue(screen().contains("测试环境"));
 
 		activity.PlatformLogin();
 		settle();
@@ -45,7 +44,7 @@ public class BetaModeTest {
 
 		activity.PlatformRoleInfo(ROLE);
 		settle();
-		assertTrue(text(dialog().getWindow().getDecorView()).contains("playerid:10001"));
+		assertTrue(screen().contains("playerid:10001"));
 		click("确定");
 		activity.PlatformPay(PAY);
 		settle();

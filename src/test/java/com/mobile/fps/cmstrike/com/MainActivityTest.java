@@ -4,7 +4,7 @@ import static com.mobile.fps.cmstrike.com.UnityHost.click;
 import static com.mobile.fps.cmstrike.com.UnityHost.dialog;
 import static com.mobile.fps.cmstrike.com.UnityHost.launch;
 import static com.mobile.fps.cmstrike.com.UnityHost.settle;
-import static com.mobile.fps.cmstrike.com.UnityHost.text;
+import static com.mobile.fps.cmstrike.com.UnityHost.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -95,13 +95,13 @@ public class MainActivityTest {
 
 		UnityHost.server.version = "1.0.10";
 		launch();
-		assertTrue(text(dialog().getWindow().getDecorView()).contains("发现新版本,请更新"));
+		assertTrue(screen().contains("发现新版本,请更新"));
 
 		UnityHost.server.stop();
 		UnityHost.server = null;
 		Robolectric.buildActivity(MainActivity.class).setup();
 		settle();
-		assertTrue(text(dialog().getWindow().getDecorView()).startsWith("版本验证"));
+		assertTrue(screen().startsWith("版本验证"));
 	}
 
 	@Test
@@ -218,7 +218,7 @@ public class MainActivityTest {
 		assertEquals("0", unity("appHomeCallback"));
 
 		call(() -> activity.onBackPressed());
-		assertTrue("the UC exit dialog", text(dialog().getWindow().getDecorView()).contains("退出游戏"));
+		assertTrue("the UC exit dialog", screen().contains("退出游戏"));
 
 		call(() -> activity.PlatformShowWindowManager("1"));
 		controller.pause().stop().destroy();

@@ -83,6 +83,11 @@ public class UnityHost {
 		return null;
 	}
 
+	/** The texts of the dialog on screen. */
+	static String screen() {
+		return text(dialog().getWindow().getDecorView());
+	}
+
 	/** A player's tap on the dialog's button with that text. */
 	static void click(String text) throws InterruptedException {
 		find(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text)).performClick();
