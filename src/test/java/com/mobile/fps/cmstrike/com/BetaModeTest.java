@@ -2,6 +2,7 @@ package com.mobile.fps.cmstrike.com;
 
 import static com.mobile.fps.cmstrike.com.MainActivityTest.ROLE;
 import static com.mobile.fps.cmstrike.com.MainActivityTest.PAY;
+import static com.mobile.fps.cmstrike.com.MainActivityTest.call;
 import static com.mobile.fps.cmstrike.com.MainActivityTest.result;
 import static com.mobile.fps.cmstrike.com.MainActivityTest.unity;
 import static com.mobile.fps.cmstrike.com.UnityHost.click;
@@ -32,36 +33,29 @@ public class BetaModeTest {
 		settle();
 		assertTrue(screen().contains("测试环境"));
 
-		activity.PlatformLogin();
-		settle();
+		call(() -> activity.PlatformLogin());
 		click("登录");
 		assertEquals("an empty account fails", 2, result("PlatformLoginFailCallback"));
-		activity.PlatformLogin();
-		settle();
+		call(() -> activity.PlatformLogin());
 		((EditText) UnityHost.find(v -> v instanceof EditText)).setText("tester");
 		click("登录");
 		assertEquals("tester", new JSONObject(unity("PlatformLoginSuccessCallback")).getString("uid"));
 
-		activity.PlatformRoleInfo(ROLE);
-		settle();
+		call(() -> activity.PlatformRoleInfo(ROLE));
 		assertTrue(screen().contains("playerid:10001"));
 		click("确定");
-		activity.PlatformPay(PAY);
-		settle();
+		call(() -> activity.PlatformPay(PAY));
 		click("支付成功");
 		assertEquals(1, result("PlatformPayCallback"));
 
-		LTUnionSDK.getInstance().LTUnionSDKShowExitgame();
-		settle();
+		call(() -> LTUnionSDK.getInstance().LTUnionSDKShowExitgame());
 		click("继续游戏");
 		assertEquals(2, result("PlatformExitGameCallback"));
-		LTUnionSDK.getInstance().LTUnionSDKShowExitgame();
-		settle();
+		call(() -> LTUnionSDK.getInstance().LTUnionSDKShowExitgame());
 		click("退出游戏");
 		assertEquals(1, result("PlatformExitGameCallback"));
 
-		activity.PlatformLogout();
-		settle();
+		call(() -> activity.PlatformLogout());
 		assertEquals(1, result("PlatformLogoutCallback"));
 	}
 }

@@ -81,7 +81,8 @@ public class MainActivityTest {
 		activity = controller.get();
 	}
 
-	void call(Runnable call) throws Exception {
+	/** Makes a call as Unity's scripts do, then lets its answers arrive. */
+	static void call(Runnable call) throws Exception {
 		call.run();
 		settle();
 	}
