@@ -42,11 +42,13 @@ public class LTUnionSDK {
 	private static LTUnionSDK instance;
 	private Handler mainThreadHandler;
 	/**
-	 * Set only by a role submission that passes validation. Pay needs it to be non-null.
+	 * Set only by a role submission that passes validation and cleared by a logout. Pay needs it
+	 * to be non-null.
 	 */
 	static RoleInfo roleinfo = null;
 	/**
-	 * Set only by a successful login authentication. Pay needs it to be non-null.
+	 * Set only by a successful login authentication and cleared by a logout. Pay needs it to be
+	 * non-null.
 	 */
 	public static LTEntity entity = null;
 	/**
@@ -318,7 +320,7 @@ public class LTUnionSDK {
 			public void run() {
 				if (IsBeta) {
 					// Beta mode fires logout code 9 itself and still calls the channel logout.
-					UnionSDKInterface.getInstance().UnionSDKLogoutCallBack(9, "测试环境登出");
+					LTUnionSDKLogoutCallBack(9, "测试环境登出");
 				}
 				UnionSDKUserInterface.getInstance().UnionSDKLogout();
 			}
@@ -445,6 +447,10 @@ public class LTUnionSDK {
 	 * @param msg
 	 */
 	public void LTUnionSDKLogoutCallBack(int code, String msg) {
+		if (code == 9) {
+			entity = null;
+			roleinfo = null;
+		}
 		UnionSDKInterface.getInstance().UnionSDKLogoutCallBack(code, msg);
 	}
 

@@ -97,6 +97,8 @@ public class MainActivity extends UnityPlayerActivity {
     protected void onDestroy() {
         // The SDK is torn down while the activity is still intact.
         UnionSDKInterface.getInstance().onDestroy();
+        unregisterReceiver(batteryReceiver);
+        unregisterReceiver(webChangeReceiver);
         super.onDestroy();
     }
     @Override

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Launched with a plain Application, no config is loaded: the SDK shows its beta views. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +58,7 @@ public class BetaModeTest {
 
 		call(() -> activity.PlatformLogout());
 		assertEquals(1, result("PlatformLogoutCallback"));
+		call(() -> activity.PlatformPay(PAY));
+		assertEquals("logout ends the session", "请先登录", ShadowToast.getTextOfLatestToast());
 	}
 }

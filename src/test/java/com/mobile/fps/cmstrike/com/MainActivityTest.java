@@ -161,9 +161,15 @@ public class MainActivityTest {
 		call(() -> activity.PlatformAccountCenter());
 
 		call(() -> activity.PlatformLogin());
+		call(() -> activity.PlatformRoleInfo(ROLE));
 		call(() -> activity.PlatformLogout());
 		assertEquals(1, result("PlatformLogoutCallback"));
 		assertFalse("logout drops the float button", UCGameSDK.defaultSDK().isFloatButtonShown());
+		call(() -> activity.PlatformPay(PAY));
+		assertEquals("logout ends the session", "请先登录", ShadowToast.getTextOfLatestToast());
+		call(() -> activity.PlatformLogin());
+		call(() -> activity.PlatformPay(PAY));
+		assertEquals("and drops its role", "角色信息异常", ShadowToast.getTextOfLatestToast());
 
 		call(() -> activity.PlatformExitGame());
 		click("继续游戏");
