@@ -70,8 +70,8 @@ public class RoleInfo {
 		return laborunion;
 	}
 
-	public void setLaborunion(String alabel) {
-		this.laborunion = alabel;
+	public void setLaborunion(String laborunion) {
+		this.laborunion = laborunion;
 	}
 
 	public String getServername() {
@@ -93,20 +93,20 @@ public class RoleInfo {
 	@SuppressLint("NewApi")
 	public static String DetectionParam(RoleInfo role) {
 		// a missing value fails at the field being checked when the exception is thrown
-		String playerid = "Playerid";
+		String result = "Playerid";
 		try {
 			boolean empty = role.getPlayerid().isEmpty();
 			// Set before the serverid check so that a null serverid is reported as "Serverid".
-			playerid = "Serverid";
+			result = "Serverid";
 			if (empty) {
-				playerid = "Playerid";
+				result = "Playerid";
 			} else if (role.getServerid().isEmpty()) {
-				playerid = "Serverid";
+				result = "Serverid";
 			} else {
-				playerid = "success";
+				result = "success";
 			}
 		} catch (Exception e) {
 		}
-		return playerid;
+		return result;
 	}
 }
