@@ -11,14 +11,14 @@ public class JJJson {
 	 * This stays null if parsing fails or the text isn't a JSON object. Every getter then returns
 	 * its default.
 	 */
-	private JSONObject person = null;
+	private JSONObject jsonObject = null;
 
 	// 解析jsonstr字符串
 	public JJJson(String JsonStr) {
 		try {
 			JSONTokener jsonParser = new JSONTokener(JsonStr);
 			// A top-level array or literal fails this cast. The failure is caught and only logged.
-			person = (JSONObject) jsonParser.nextValue();
+			jsonObject = (JSONObject) jsonParser.nextValue();
 		} catch (Exception e) {
 			Log.e("JsonError", e.toString());
 		}
@@ -35,7 +35,7 @@ public class JJJson {
 	public String JsonString(String key) {
 		String value = "";
 		try {
-			value = person.getString(key);
+			value = jsonObject.getString(key);
 		} catch (Exception e) {
 
 		}
@@ -44,7 +44,7 @@ public class JJJson {
 	public Boolean JsonBoolean(String key) {
 		Boolean value = null;
 		try {
-			value = person.getBoolean(key);
+			value = jsonObject.getBoolean(key);
 		} catch (Exception e) {
 
 		}
@@ -54,7 +54,7 @@ public class JJJson {
 	public int JsonInt(String key) {
 		int value = 0;
 		try {
-			value = person.getInt(key);
+			value = jsonObject.getInt(key);
 		} catch (Exception e) {
 
 		}
@@ -64,7 +64,7 @@ public class JJJson {
 	public long JsonLong(String key) {
 		long value = 0;
 		try {
-			value = person.getLong(key);
+			value = jsonObject.getLong(key);
 		} catch (Exception e) {
 
 		}
@@ -74,7 +74,7 @@ public class JJJson {
 	public double JsonDouble(String key) {
 		double value = 0;
 		try {
-			value = person.getDouble(key);
+			value = jsonObject.getDouble(key);
 		} catch (Exception e) {
 
 		}
