@@ -23,7 +23,7 @@ public class UnionSDKInterface {
 	private static UnionSDKInterface instance;
 	private Activity context;
 	private Application application;
-	private Context contt;
+	private Context appContext;
 	private IActivityListener activityCallback;
 	private UnionSDKListener listener;
 	private SDKConfigData developInfo;
@@ -120,7 +120,7 @@ public class UnionSDKInterface {
 	 * merchant name there switches the SDK to beta mode.
 	 */
 	public void initAllConfigs(Context mycontext) {
-		this.contt = mycontext;
+		this.appContext = mycontext;
 		ComponentFactory.getInstance().initAll(mycontext);
 		developInfo = ComponentFactory.getInstance().getSDKConfigData(mycontext);
 	}
