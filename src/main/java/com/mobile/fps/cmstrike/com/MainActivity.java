@@ -28,7 +28,7 @@ public class MainActivity extends UnityPlayerActivity {
 	static boolean isAppBack = false;
 	//网络变化接收
 	WebChangeReceiver webChangeReceiver;
-    IntentFilter webChangeinterFilter;
+    IntentFilter webChangeintentFilter;
     //电池信息接口
     BatteryReceiver batteryReceiver;
     IntentFilter batteryintentFilter;
@@ -56,9 +56,9 @@ public class MainActivity extends UnityPlayerActivity {
 		 batteryintentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		 batteryReceiver = new BatteryReceiver();
 		 registerReceiver(batteryReceiver, batteryintentFilter);
-		 webChangeinterFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+		 webChangeintentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 		 webChangeReceiver = new WebChangeReceiver();
-		 registerReceiver(webChangeReceiver, webChangeinterFilter);
+		 registerReceiver(webChangeReceiver, webChangeintentFilter);
 	     // Runs after act is assigned, since the SDK is initialised with act.
 	     PlatformInit("");
 	}
@@ -549,14 +549,14 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 	/**
 	 * 调用unity代码
-	 * @param cameraName 接收消息的对象名称
+	 * @param gameObjectName 接收消息的对象名称
 	 * @param funcname 方法名称
 	 * @param msg 需要传送的数据
 	 */
-	public void SendToUnity(String cameraName,String funcname,String msg){
+	public void SendToUnity(String gameObjectName,String funcname,String msg){
 		if(isTestActivity){
 			return;
 		}
-		UnityPlayer.UnitySendMessage(cameraName, funcname,msg);
+		UnityPlayer.UnitySendMessage(gameObjectName, funcname,msg);
 	}
 }
