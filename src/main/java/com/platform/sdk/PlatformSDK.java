@@ -232,7 +232,6 @@ public class PlatformSDK {
 			UCGameSDK.defaultSDK().setLogoutNotifyListener(new UCCallbackListener<String>() {
 				
 				public void callback(int statuscode, String msg) {
-					String s = "游戏接收到用户退出通知。" + msg + statuscode;
 					if (statuscode == -10) {
 						// Reinitialisation reuses the activity captured when this listener was
 						// registered.
