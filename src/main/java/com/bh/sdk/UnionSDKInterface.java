@@ -74,7 +74,7 @@ public class UnionSDKInterface {
 
 	public int getScreenOrientation() {
 		return developInfo != null && developInfo.contains("BHscreenOrientation")
-				? developInfo.getInt("BHscreenOrientation").intValue() : 0;
+				? developInfo.getInt("BHscreenOrientation") : 0;
 	}
 
 	public String getBeta() {
