@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs, through MainActivity as Android starts it (the manifest's Application, the shipped config). */
+/** Unity's calls, through MainActivity as Android starts it (the manifest's Application, the shipped config). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	static final String ROLE = "{\"playerid\":\"10001\",\"rolename\":\"Ace\",\"rolelevel\":\"12\",\"serverid\":\"3\"}";
